@@ -65,17 +65,17 @@ public class YiJianMieTianTest {
 		return calls.toString();
 	}
 
-	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+	private static Field field(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(owner);
+		return field;
 	}
 
 	@Test
 	public void startShowsLayoutViewAndInitialisesSdk() throws Exception {
 		YiJianMieTian activity = controller.get();
 		assertSame(activity, YiJianMieTian.getMainActivity());
-		assertSame(activity.findViewById(R.id.test_demo_gl_surfaceview), field(YiJianMieTian.class, activity, "mGLView"));
+		assertSame(activity.findViewById(R.id.test_demo_gl_surfaceview), field(YiJianMieTian.class, "mGLView").get(activity));
 		assertTrue(sdk().contains("init appid=" + appid + " "));
 	}
 
@@ -142,7 +142,7 @@ public class YiJianMieTianTest {
 
 	@Test
 	public void switchAccountListenerReportsQiehuan() throws Exception {
-		ResultListener listener = (ResultListener) field(FGwan.class, Platform37QM.getFGwan(), "switchAccountListener");
+		ResultListener listener = (ResultListener) field(FGwan.class, "switchAccountListener").get(Platform37QM.getFGwan());
 		Bundle account = new Bundle();
 		account.putString("userid", "42");
 		account.putString("username", "other");
@@ -200,9 +200,7 @@ public class YiJianMieTianTest {
 
 	@Test
 	public void loginFailureAndPaidPurchaseReachLua() throws Exception {
-		Field sdk = Platform37QM.class.getDeclaredField("fGwan");
-		sdk.setAccessible(true);
-		sdk.set(null, new RefusingPaidSdk(controller.get()));
+		field(Platform37QM.class, "fGwan").set(null, new RefusingPaidSdk(controller.get()));
 		send("{\"func_name\":\"login\"}");
 		send("{\"func_name\":\"pay\",\"cname\":\"gold\",\"money\":6,\"extra\":\"e1\",\"serverid\":\"s1\"}");
 		JSONObject login = lua().get(0);
