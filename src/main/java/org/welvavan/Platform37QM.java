@@ -191,9 +191,8 @@ public class Platform37QM implements PlatformInterface, ResultListener {
 
     public void pay(JSONObject resultJson) {
         try {
-            // Fields are read in order. If one is missing, the catch leaves the later ones at the
-            // previous call's values and the payment still starts. An empty cname falls back to
-            // the default name.
+            // Fields are read in order. If one is missing, the payment does not start and, as in
+            // doFunction, nothing is sent to Lua. An empty cname falls back to the default name.
             cname = resultJson.getString("cname");
             if(cname==null || cname.length()<=0){
                 cname = "元宝";
@@ -206,14 +205,18 @@ public class Platform37QM implements PlatformInterface, ResultListener {
             
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return;
         }
+        // Copied now, so a later pay call cannot change the values this task pays with.
+        final String payName = cname;
+        final int payMoney = money;
+        final String payExtra = extra;
+        final String payServerid = serverid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 System.out.println("pay::start==========");
-                // Reads the instance fields when this task runs, so two pay calls made before it
-                // runs both use the second call's values.
-                fGwan.pay(cname,money,extra,serverid, new ResultListener() {
+                fGwan.pay(payName,payMoney,payExtra,payServerid, new ResultListener() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         Log.i("yjmt", "pay ::: onSuccess......");

@@ -112,6 +112,9 @@ public class YiJianMieTianTest {
 		assertEquals(1, result.getInt("resultCode"));
 		assertEquals(FGwan.CODE_UNPAID, result.getInt("code"));
 		assertEquals("unpaid", result.getString("msg"));
+		send("{\"func_name\":\"pay\",\"cname\":\"gold\",\"extra\":\"e2\",\"serverid\":\"s2\"}");
+		assertEquals(1, lua().size());
+		assertFalse(sdk().contains("pay cname=gold"));
 	}
 
 	@Test
