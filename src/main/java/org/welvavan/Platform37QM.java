@@ -27,26 +27,26 @@ public class Platform37QM implements PlatformInterface, ResultListener {
     private String appId = "";
     
     @Override
-    public void doFunction(String bundls) {
-        Log.i("doFunction:::", bundls);
+    public void doFunction(String request) {
+        Log.i("doFunction:::", request);
         // Bad JSON, a missing func_name, or a JSONException raised before a task is posted is
         // printed and dropped, with no reply to Lua. Unmatched names, including open_user_center,
         // do nothing.
         try {
-            JSONObject resultJson = new JSONObject(bundls);
+            JSONObject requestJson = new JSONObject(request);
             //启动sdk方法
-            String funcName = resultJson.getString("func_name");
+            String funcName = requestJson.getString("func_name");
             //login func
             if(funcName.equals(Constant.func_login)){
                 login();
             }
             //pay func
             else if(funcName.equals(Constant.func_pay)){
-                pay(resultJson);
+                pay(requestJson);
             }
             //server_in func
             else if(funcName.equals(Constant.func_in_server)){
-                intoServer(resultJson);
+                intoServer(requestJson);
             }
             //logout func
             else if(funcName.equals(Constant.func_logout)){
@@ -189,18 +189,18 @@ public class Platform37QM implements PlatformInterface, ResultListener {
         });
     }
 
-    public void pay(JSONObject resultJson) {
+    public void pay(JSONObject requestJson) {
         try {
             // Fields are read in order. If one is missing, the payment does not start and, as in
             // doFunction, nothing is sent to Lua. An empty cname falls back to the default name.
-            cname = resultJson.getString("cname");
+            cname = requestJson.getString("cname");
             if(cname==null || cname.length()<=0){
                 cname = "元宝";
             }
             // getInt also accepts numeric strings and truncates, so 6.9 or "6.9" becomes 6.
-            money = resultJson.getInt("money");
-            extra = resultJson.getString("extra");
-            serverid = resultJson.getString("serverid");
+            money = requestJson.getInt("money");
+            extra = requestJson.getString("extra");
+            serverid = requestJson.getString("serverid");
             System.out.println("cname="+cname+"money="+money+"extra="+extra+"serverid="+serverid);
             
         } catch (JSONException e1) {
@@ -252,14 +252,14 @@ public class Platform37QM implements PlatformInterface, ResultListener {
         });
     }
 
-    public void intoServer(JSONObject resultJson) throws JSONException {
+    public void intoServer(JSONObject requestJson) throws JSONException {
         // All five values are read before anything is posted, so a missing one throws to
         // doFunction and no role info is sent. A numeric level such as 30 is read as "30".
-        final String server_id = resultJson.getString("serverid");
-        final String serverName = resultJson.getString("serverName");
-        final String roleId = resultJson.getString("roleId");
-        final String roleName = resultJson.getString("roleName");
-        final String level = resultJson.getString("level");
+        final String server_id = requestJson.getString("serverid");
+        final String serverName = requestJson.getString("serverName");
+        final String roleId = requestJson.getString("roleId");
+        final String roleName = requestJson.getString("roleName");
+        final String level = requestJson.getString("level");
         //请在UI线程调用进入游戏方法
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -5,7 +5,7 @@ package org.welvavan;
  * destroy signs out and ends the game.
  */
 public interface PlatformInterface {
-	void doFunction(String bundls);
+	void doFunction(String request);
 
 	void initSDK();
 

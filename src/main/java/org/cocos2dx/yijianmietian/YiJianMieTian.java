@@ -32,8 +32,8 @@ public class YiJianMieTian extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         
         //设置包名和存储目录名
-        String pageageName = getApplication().getPackageName();
-        super.setPackageName(pageageName);
+        String packageName = getApplication().getPackageName();
+        super.setPackageName(packageName);
         String directoryName = getResources().getString(R.string.directory_name);
         Cocos2dxActivity.setStorageName(directoryName);
         
