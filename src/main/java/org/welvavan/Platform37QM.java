@@ -82,8 +82,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                     json.put("username",bundle.getString("username"));
                     json.put("token",bundle.getString("token"));
                     json.put("appid",appId);
-                    String jsonStr =json.toString();
-                    Dispatcher.luaToJava(jsonStr);
+                    Dispatcher.luaToJava(json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -96,8 +95,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                     json.put("resultCode",Constant.FAIL);
                     json.put("code",code);
                     json.put("msg",msg);
-                    String jsonStr =json.toString();
-                    Dispatcher.luaToJava(jsonStr);
+                    Dispatcher.luaToJava(json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -162,8 +160,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                             json.put("username",bundle.getString("username"));
                             json.put("token",bundle.getString("token"));
                             json.put("appid",appId);
-                            String jsonStr =json.toString();
-                            Dispatcher.luaToJava(jsonStr);
+                            Dispatcher.luaToJava(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -178,8 +175,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                             json.put("resultCode",Constant.FAIL);
                             json.put("code",code);
                             json.put("msg",msg);
-                            String jsonStr =json.toString();
-                            Dispatcher.luaToJava(jsonStr);
+                            Dispatcher.luaToJava(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -224,8 +220,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                         try {
                             json.put("funcType",Constant.func_pay);
                             json.put("resultCode",Constant.SUCCESS);
-                            String jsonStr =json.toString();
-                            Dispatcher.luaToJava(jsonStr);
+                            Dispatcher.luaToJava(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -240,8 +235,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                             json.put("resultCode",Constant.FAIL);
                             json.put("code",code);
                             json.put("msg",msg);
-                            String jsonStr =json.toString();
-                            Dispatcher.luaToJava(jsonStr);
+                            Dispatcher.luaToJava(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -301,8 +295,7 @@ public class Platform37QM implements PlatformInterface, ResultListener {
                         try {
                             json.put("funcType",Constant.func_logout);
                             json.put("resultCode",Constant.SUCCESS);
-                            String jsonStr =json.toString();
-                            Dispatcher.luaToJava(jsonStr);
+                            Dispatcher.luaToJava(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
