@@ -1,6 +1,5 @@
 package org.cocos2dx.yijianmietian;
 
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +15,7 @@ import org.welvavan.Platform37QM;
 import org.welvavan.PlatformFactory;
 
 public class YiJianMieTian extends Cocos2dxActivity {
-	private GLSurfaceView mGLView;
+	private Cocos2dxGLSurfaceView mGLView;
 	private static YiJianMieTian mYiJianMieTian = null;
 	
     static {
@@ -40,12 +39,12 @@ public class YiJianMieTian extends Cocos2dxActivity {
         mGLView = new LuaGLSurfaceView(this);
         setContentView(mGLView);
         Cocos2dxEditText textField = new Cocos2dxEditText(this);
-        ((Cocos2dxGLSurfaceView)mGLView).setTextField(textField);
+        mGLView.setTextField(textField);
         setContentView(R.layout.test_demo);
         // From here on mGLView is the surface view from the layout, and onPause, onResume and
         // onDestroy all act on this one.
-        mGLView = (Cocos2dxGLSurfaceView)findViewById(R.id.test_demo_gl_surfaceview);
-        ((Cocos2dxGLSurfaceView)mGLView).setTextField((Cocos2dxEditText)findViewById(R.id.textField));
+        mGLView = findViewById(R.id.test_demo_gl_surfaceview);
+        mGLView.setTextField(findViewById(R.id.textField));
         
         //保存实例
         mYiJianMieTian= this;
@@ -88,7 +87,7 @@ public class YiJianMieTian extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-    	((Cocos2dxGLSurfaceView)mGLView).onDestroy();
+    	mGLView.onDestroy();
 	    Log.d("MieShen","onDestroy");
 	    //注销放到ui线程处理
 	    new Handler(Looper.getMainLooper()).post(new Runnable() {
