@@ -31,7 +31,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job runs through the game's own code, with the engine and the SDK as stand-ins. */
+/**
+ * Each request and lifecycle step runs through the game's own code, with the engine and the SDK
+ * as stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YiJianMieTianTest {
 	private ActivityController<YiJianMieTian> controller;
